@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.example.takeabath.R;
 import com.example.takeabath.tool.MyNestedScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**

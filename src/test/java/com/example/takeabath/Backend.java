@@ -1,0 +1,71 @@
+package com.example.takeabath;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The tests' backend: one MockWebServer for the run, which ServerApi points at, answering each
+ * path with the body a test gives it and recording the requests.
+ */
+public class Backend {
+    public static final Map<String, String> answers = new ConcurrentHashMap<>();
+    public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private static MockWebServer server;
+
+    /** Starts the server once and forgets the answers and requests of earlier tests. */
+    public static void reset() throws IOException {
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    requests.add(request);
+                    String body = answers.get(request.getPath());
+                    return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                }
+            });
+            server.start();
+            System.setProperty("takeabath.server", server.url("/").toString());
+        }
+        answers.clear();
+        requests.clear();
+    }
+
+    /** The form fields of the last request to a path, e.g. "p=1&pxtype=0", or null. */
+    public static String lastForm(String path) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).getPath().equals(path)) {
+                return requests.get(i).getBody().clone().readUtf8();
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+
+/**
+ * Stand-in for the OkHttpUtils library: receives a request's answer as text, or its failure.
+ */
+public abstract class StringCallback {
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+}
