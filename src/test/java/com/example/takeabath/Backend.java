@@ -2,7 +2,15 @@ package com.example.takeabath;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,6 +50,42 @@ public class Backend {
         }
         answers.clear();
         requests.clear();
+    }
+
+    /** A URL on the test server, for the images and links in answers. */
+    public static String url(String path) {
+        return server.url(path).toString();
+    }
+
+    /** Writes string prefs into a SharedPreferences file, as the login screens would. */
+    public static void prefs(String file, String... keysAndValues) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            app.getSharedPreferences(file, Context.MODE_PRIVATE).edit()
+                    .putString(keysAndValues[i], keysAndValues[i + 1]).commit();
+        }
+    }
+
+    /** Starts a screen with string extras as an Intent does, and lets its requests answer. */
+    public static <T extends Activity> T start(Class<T> screen, String... extrasKeysAndValues) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extrasKeysAndValues.length; i += 2) {
+            intent.putExtra(extrasKeysAndValues[i], extrasKeysAndValues[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Waits until every request the app made has been answered and its answer handled. */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && idleThenCount(calls) == 0);
+    }
+
+    private static int idleThenCount(okhttp3.Dispatcher calls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return calls.runningCallsCount();
     }
 
     /** The form fields of the last request to a path, e.g. "p=1&pxtype=0", or null. */

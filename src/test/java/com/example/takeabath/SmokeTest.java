@@ -2,10 +2,8 @@ package com.example.takeabath;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.example.takeabath.NewActivity.ConfirmOrderTicketingActivity;
 import com.example.takeabath.NewActivity.PhysicalGoodsActivity;
@@ -14,9 +12,9 @@ import com.example.takeabath.NewActivity.StoreDetailsNewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Each screen opens, and keeps its loading overlay without crashing, when its requests fail. */
 @RunWith(RobolectricTestRunner.class)
 public class SmokeTest {
     @Before
@@ -25,15 +23,14 @@ public class SmokeTest {
     }
 
     @Test
-    public void screensOpen() throws Exception {
-        PhysicalGoodsActivity a = Robolectric.setupActivity(PhysicalGoodsActivity.class);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreDetailsNewActivity.class).putExtra("dianpu", "1");
-        StoreDetailsNewActivity b = Robolectric.buildActivity(StoreDetailsNewActivity.class, i).setup().get();
-        Intent j = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderTicketingActivity.class).putExtra("pid", "1").putExtra("num", "1");
-        ConfirmOrderTicketingActivity c = Robolectric.buildActivity(ConfirmOrderTicketingActivity.class, j).setup().get();
-        Backend.waitFor(() -> Backend.requests.size() >= 4);
-        Thread.sleep(300);
-        Backend.waitFor(() -> true);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.loading_rl).getVisibility());
+    public void screensOpenWhenTheBackendFails() throws Exception {
+        Activity[] screens = {
+                Backend.start(PhysicalGoodsActivity.class),
+                Backend.start(StoreDetailsNewActivity.class, "dianpu", "1"),
+                Backend.start(ConfirmOrderTicketingActivity.class, "pid", "1", "num", "1")};
+        assertEquals(4, Backend.requests.size());
+        for (Activity screen : screens) {
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.loading_rl).getVisibility());
+        }
     }
 }
