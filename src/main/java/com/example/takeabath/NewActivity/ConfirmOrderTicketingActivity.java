@@ -1521,9 +1521,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
             }
 
             if (Integra.get(position).getUsertype()) {
-                viewHolder.main_list_item_checkBox.setChecked(false);
-            } else {
                 viewHolder.main_list_item_checkBox.setChecked(true);
+            } else {
+                viewHolder.main_list_item_checkBox.setChecked(false);
             }
             if (position == 0) {
                 // For example, a point count of "500.0" worth "5.0" reads "可使用500.0积分，抵扣5.0元".
@@ -1576,9 +1576,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
             }
 
             if (Integragold.get(position).getUsertypegold()) {
-                viewHolder.main_list_item_checkBox.setChecked(false);
-            } else {
                 viewHolder.main_list_item_checkBox.setChecked(true);
+            } else {
+                viewHolder.main_list_item_checkBox.setChecked(false);
             }
             if (position == 0) {
                 // Rounded to two decimals, so a coin value of 45.0 reads "抵扣45.00元".
