@@ -253,13 +253,12 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                         yhq_adapter = new Yhq_adapter();
                         recycle_youhuiquan.setAdapter(yhq_adapter);
 
-                        // tanchuangtype is set to 1 when the coupon button is tapped. After a
-                        // reload, the popup list is refreshed once and the flag is cleared. The
-                        // popup adapter reads GetShopCouponListBeanList directly, so it shows the
-                        // list just replaced above.
+                        // tanchuangtype is set to 1 when the coupon button is tapped and cleared
+                        // by the popup's close button. After each reload while it is set, the popup
+                        // list is refreshed. The popup adapter reads GetShopCouponListBeanList
+                        // directly, so it shows the list just replaced above.
                         if (tanchuangtype == 1){
                             yhqlist_adapter.notifyDataSetChanged();
-                            tanchuangtype = 0;
                         }
                     }
                 }
