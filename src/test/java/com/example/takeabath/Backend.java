@@ -12,7 +12,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,6 +91,24 @@ public class Backend {
     private static int idleThenCount(okhttp3.Dispatcher calls) {
         shadowOf(Looper.getMainLooper()).idle();
         return calls.runningCallsCount();
+    }
+
+    /**
+     * Puts a WeChat API that records what it is sent in a field (static when owner is null), for
+     * there is no WeChat app here; returns the list of sent requests.
+     */
+    public static List<Object> weChatSends(Class<?> type, Object owner, String field) throws Exception {
+        List<Object> sent = new ArrayList<>();
+        Field api = type.getDeclaredField(field);
+        api.setAccessible(true);
+        api.set(owner, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add(args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                }));
+        return sent;
     }
 
     /** The form fields of the last request to a path, e.g. "p=1&pxtype=0", or null. */

@@ -24,7 +24,6 @@ import com.example.takeabath.ZzkActivity.NewSerachAactivity;
 import com.example.takeabath.tool.WxShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -244,18 +241,8 @@ public class PhysicalGoodsActivityTest {
     @Test
     public void shareSendsThePageToAWeChatChat() throws Exception {
         startWithPage();
-        List<Object> sent = new ArrayList<>();
-        Field api = WxShare.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(null, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add(args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
+        List<Object> sent = Backend.weChatSends(WxShare.class, null, "api");
         view(R.id.iv_share).performClick();
-        api.set(null, null);
         SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(Backend.url("/share"), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("洗浴好物", req.message.title);

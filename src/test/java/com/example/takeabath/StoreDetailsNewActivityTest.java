@@ -29,7 +29,6 @@ import com.example.takeabath.ZzkActivity.NewProductsCouponsActivity;
 import com.example.takeabath.tool.ButtomDialogView4;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.List;
 
 /** The shop details screen against the test backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -311,16 +309,9 @@ public class StoreDetailsNewActivityTest {
     @Test
     public void shareSendsAMiniProgramCardForTheShop() throws Exception {
         StoreDetailsNewActivity screen = open();
-        Object[] sent = new Object[1];
-        Field api = StoreDetailsNewActivity.class.getDeclaredField("msgApi");
-        api.setAccessible(true);
-        api.set(screen, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    sent[0] = args[0];
-                    return true;
-                }));
+        List<Object> sent = Backend.weChatSends(StoreDetailsNewActivity.class, screen, "msgApi");
         screen.findViewById(R.id.iv_fenxiang).performClick();
-        SendMessageToWX.Req req = (SendMessageToWX.Req) sent[0];
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("清泉浴场", req.message.title);
         assertEquals("/pages/index/details/details?id=1", ((WXMiniProgramObject) req.message.mediaObject).path);
