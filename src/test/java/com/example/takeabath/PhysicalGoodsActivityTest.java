@@ -89,13 +89,8 @@ public class PhysicalGoodsActivityTest {
         return view(R.id.class_heng_RecyclerView);
     }
 
-    private View holder(RecyclerView rv, int pos) throws InterruptedException {
-        Backend.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private String text(RecyclerView rv, int pos, int id) throws InterruptedException {
-        return ((TextView) holder(rv, pos).findViewById(id)).getText().toString();
+        return ((TextView) Backend.item(rv, pos).findViewById(id)).getText().toString();
     }
 
     private void click(int id) throws InterruptedException {
@@ -124,7 +119,7 @@ public class PhysicalGoodsActivityTest {
         assertEquals("g0", text(grid(), 0, R.id.tv_num_title));
         assertEquals("fg5", text(grid(), 5, R.id.tv_num_ftitle));
         assertEquals("5人购买", text(grid(), 5, R.id.tv_num_bay));
-        assertEquals("热卖", text(holder(grid(), 5).findViewById(R.id.class_liebiao_RecyclerView), 0, R.id.bt_lable));
+        assertEquals("热卖", text(Backend.item(grid(), 5).findViewById(R.id.class_liebiao_RecyclerView), 0, R.id.bt_lable));
     }
 
     private void assertArrows(int up, int down) {
@@ -212,7 +207,7 @@ public class PhysicalGoodsActivityTest {
         RecyclerView[] rvs = {grid(), grid(), row(), row()};
         String[][] expected = {{"dianpu", "sg0"}, {"bid", "g1"}, {"dianpu", "st0"}, {"bid", "t1"}};
         for (int i = 0; i < rvs.length; i++) {
-            Intent started = clickAndGetStarted(holder(rvs[i], i % 2));
+            Intent started = clickAndGetStarted(Backend.item(rvs[i], i % 2));
             Class<?> screen = i % 2 == 0 ? StoreDetailsNewActivity.class : NewCommodityDetailsActivity.class;
             assertEquals(screen.getName(), started.getComponent().getClassName());
             assertEquals(expected[i][1], started.getStringExtra(expected[i][0]));

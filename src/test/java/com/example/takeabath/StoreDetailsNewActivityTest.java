@@ -87,15 +87,8 @@ public class StoreDetailsNewActivityTest {
         return Backend.start(StoreDetailsNewActivity.class, "dianpu", "1");
     }
 
-    /** The item view at a position of a list, once laid out. */
-    private static View row(RecyclerView list, int position) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View row(Activity screen, int listId, int position) throws Exception {
-        return row((RecyclerView) screen.findViewById(listId), position);
+        return Backend.item(screen.findViewById(listId), position);
     }
 
     private static String text(View parent, int id) {
@@ -160,15 +153,15 @@ public class StoreDetailsNewActivityTest {
     public void carouselPutsTheVideoFirstCountsAndMovesOn() throws Exception {
         RecyclerView video = open().findViewById(R.id.iv_lunbo);
         assertEquals(3, video.getAdapter().getItemCount());
-        assertTrue(row(video, 0) instanceof JZVideoPlayerStandard);
+        assertTrue(Backend.item(video, 0) instanceof JZVideoPlayerStandard);
         video.scrollToPosition(1);
-        row(video, 1);
+        Backend.item(video, 1);
         assertEquals("2/3", ((TextView) video.getRootView().findViewById(R.id.bt_geshu)).getText().toString());
 
         shop("4.5", "", "");
         RecyclerView images = Backend.start(StoreDetailsNewActivity.class, "dianpu", "1").findViewById(R.id.iv_lunbo);
         assertEquals(2, images.getAdapter().getItemCount());
-        row(images, 0);
+        Backend.item(images, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("2/2", ((TextView) images.getRootView().findViewById(R.id.bt_geshu)).getText().toString());
     }
@@ -206,27 +199,27 @@ public class StoreDetailsNewActivityTest {
         coupon.findViewById(R.id.bt_lingqu).performClick();
         RecyclerView list = popup().findViewById(R.id.recycle_yhqlist);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("新人券", text(row(list, 1), R.id.tv_yhq_title));
+        assertEquals("新人券", text(Backend.item(list, 1), R.id.tv_yhq_title));
     }
 
     @Test
     public void popupClaimToastsAndReloadsOnlyWhenAccepted() throws Exception {
         RecyclerView list = openPopup(open()).findViewById(R.id.recycle_yhqlist);
         Backend.answers.put("/getCouponStcok", "{\"code\":\"0\",\"msg\":\"已领完\"}");
-        row(list, 0).findViewById(R.id.bt_yhq_lq).performClick();
+        Backend.item(list, 0).findViewById(R.id.bt_yhq_lq).performClick();
         Backend.settle();
         assertEquals("uid=1&cid=31", Backend.lastForm("/getCouponStcok"));
         assertEquals("已领完", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.requests.stream().filter(r -> r.getPath().equals("/getShopCouponList")).count());
-        assertEquals("领取", text(row(list, 0), R.id.bt_yhq_lq));
+        assertEquals("领取", text(Backend.item(list, 0), R.id.bt_yhq_lq));
 
         Backend.answers.put("/getCouponStcok", "{\"code\":\"1\",\"msg\":\"领取成功\"}");
         for (int i = 0; i < 2; i++) {
             coupons(1, i);
-            row(list, i).findViewById(R.id.bt_yhq_lq).performClick();
+            Backend.item(list, i).findViewById(R.id.bt_yhq_lq).performClick();
             Backend.settle();
             assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("claim " + i, "使用", text(row(list, i), R.id.bt_yhq_lq));
+            assertEquals("claim " + i, "使用", text(Backend.item(list, i), R.id.bt_yhq_lq));
         }
         assertEquals(3, Backend.requests.stream().filter(r -> r.getPath().equals("/getShopCouponList")).count());
     }
@@ -236,7 +229,7 @@ public class StoreDetailsNewActivityTest {
         coupons(1, 0);
         StoreDetailsNewActivity screen = open();
         Dialog popup = openPopup(screen);
-        row((RecyclerView) popup.findViewById(R.id.recycle_yhqlist), 0).findViewById(R.id.bt_yhq_lq).performClick();
+        Backend.item(popup.findViewById(R.id.recycle_yhqlist), 0).findViewById(R.id.bt_yhq_lq).performClick();
         Intent products = next(screen);
         assertEquals(NewProductsCouponsActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("31", products.getStringExtra("cid"));
