@@ -14,6 +14,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -75,13 +76,18 @@ public class Backend {
         }
     }
 
-    /** Starts a screen with string extras as an Intent does, and lets its requests answer. */
+    /**
+     * Starts a screen with string extras as an Intent does, and lets its requests answer before
+     * its first layout, as a fast backend does.
+     */
     public static <T extends Activity> T start(Class<T> screen, String... extrasKeysAndValues) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extrasKeysAndValues.length; i += 2) {
             intent.putExtra(extrasKeysAndValues[i], extrasKeysAndValues[i + 1]);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+        settle();
+        T activity = controller.visible().get();
         settle();
         return activity;
     }

@@ -115,6 +115,7 @@ public class PhysicalGoodsActivityTest {
         assertEquals(View.VISIBLE, view(R.id.iv_class).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.rl_hot_tuijian).getVisibility());
         assertEquals("推荐1", text(row(), 1, R.id.tv_num_title));
+        assertTrue(Backend.item(row(), 1).getWidth() > 0);
         assertEquals(6, grid().getAdapter().getItemCount());
         assertEquals("g0", text(grid(), 0, R.id.tv_num_title));
         assertEquals("fg5", text(grid(), 5, R.id.tv_num_ftitle));
@@ -168,10 +169,8 @@ public class PhysicalGoodsActivityTest {
         }
     }
 
-    @Test
-    public void pullingUpAtTheBottomAppendsTheNextPage() throws Exception {
-        startWithPage();
-        Backend.answers.put("/getObjectList", page(grid("n", 2), item("t", "s", "t", 0)));
+    private void pullUpAtTheBottom(String answer) throws InterruptedException {
+        Backend.answers.put("/getObjectList", answer);
         NestedScrollView scroll = view(R.id.page_ScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         View layout = view(R.id.page_RefreshLayout);
@@ -184,10 +183,25 @@ public class PhysicalGoodsActivityTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Backend.settle();
+    }
+
+    @Test
+    public void pullingUpAtTheBottomKeepsAppendingPages() throws Exception {
+        startWithPage();
+        pullUpAtTheBottom(page(grid("n", 2), item("t", "s", "t", 0)));
         assertEquals("p=2&pxtype=0", Backend.lastForm("/getObjectList"));
         assertEquals(8, grid().getAdapter().getItemCount());
         assertEquals("g5", text(grid(), 5, R.id.tv_num_title));
         assertEquals("n1", text(grid(), 7, R.id.tv_num_title));
+        pullUpAtTheBottom(page(grid("m", 2), item("t", "s", "t", 0)));
+        assertEquals("p=3&pxtype=0", Backend.lastForm("/getObjectList"));
+        assertEquals("m1", text(grid(), 9, R.id.tv_num_title));
+        Backend.answers.put("/getObjectList", page(grid("x", 2), item("t", "s", "t", 0)));
+        click(R.id.rl_fenlei2);
+        pullUpAtTheBottom(page(grid("y", 2), item("t", "s", "t", 0)));
+        assertEquals("p=2&pxtype=1", Backend.lastForm("/getObjectList"));
+        assertEquals(4, grid().getAdapter().getItemCount());
+        assertEquals("y1", text(grid(), 3, R.id.tv_num_title));
     }
 
     @Test

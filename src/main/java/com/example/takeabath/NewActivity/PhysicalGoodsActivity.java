@@ -488,9 +488,9 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         public Mr_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hot_shop_new, viewGroup, false);
             Mr_Adapter.ViewHolder viewHolder = new Mr_Adapter.ViewHolder(view);
-            // Each recommendation card takes a third of the row's width, so about three cards show
-            // at a time.
-            int viewwidth = viewGroup.getWidth();
+            // Each recommendation card takes a third of the screen's width, so about three cards
+            // show at a time, even before the row has been laid out.
+            int viewwidth = getWindowManager().getDefaultDisplay().getWidth();
             int viewheight = viewGroup.getWidth();
             viewHolder.itemView.getLayoutParams().width = (viewwidth / 3);
             return viewHolder;
