@@ -3,8 +3,6 @@ package com.example.takeabath;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,15 +10,15 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts one screen as the phone would, against the backend at takeabath.server (by default this
@@ -34,25 +32,22 @@ import java.time.Duration;
 public class Launch {
     @Test
     public void launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         for (String pref : System.getProperty("prefs", "").split(",")) {
             if (pref.contains("=")) {
                 String[] kv = pref.split("=", 2);
                 String file = kv[0].substring(0, kv[0].indexOf('.'));
-                app.getSharedPreferences(file, Context.MODE_PRIVATE).edit()
-                        .putString(kv[0].substring(file.length() + 1), kv[1]).commit();
+                Backend.prefs(file, kv[0].substring(file.length() + 1), kv[1]);
             }
         }
         String screen = System.getProperty("screen", "PhysicalGoodsActivity");
-        Intent intent = new Intent(app, Class.forName("com.example.takeabath.NewActivity." + screen));
+        List<String> extras = new ArrayList<>();
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
-                String[] kv = extra.split("=", 2);
-                intent.putExtra(kv[0], kv[1]);
+                extras.addAll(List.of(extra.split("=", 2)));
             }
         }
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Backend.start(Class.forName("com.example.takeabath.NewActivity." + screen)
+                .asSubclass(Activity.class), extras.toArray(new String[0]));
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
