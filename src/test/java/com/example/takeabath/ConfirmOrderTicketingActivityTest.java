@@ -144,11 +144,24 @@ public class ConfirmOrderTicketingActivityTest {
     }
 
     @Test
-    public void loadRefusedToastsTheMessage() throws Exception {
+    public void loadRefusedOrFailedToastsAndHidesTheOverlay() throws Exception {
         Backend.answers.put("/getBuyItemOne", "{\"code\":\"0\",\"msg\":\"商品不存在\"}");
         Activity a = Backend.start(ConfirmOrderTicketingActivity.class, "pid", "99", "num", "1");
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.loading_rl).getVisibility());
+        Backend.answers.clear();
+        Activity failed = Backend.start(ConfirmOrderTicketingActivity.class, "pid", "11", "num", "1");
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_rl).getVisibility());
+    }
+
+    @Test
+    public void withoutTheTicketBlockNoPlayDateOrVisitorsAreAskedFor() throws Exception {
+        Activity a = open("pft", JSONObject.NULL);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_youwan_time).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_youke).getVisibility());
+        click(a, R.id.bt_tj);
+        assertEquals("{}", started(a).getStringExtra("ptf"));
     }
 
     @Test
@@ -349,6 +362,22 @@ public class ConfirmOrderTicketingActivityTest {
                 assertEquals("70.00", next.getStringExtra("price"));
             }
         }
+    }
+
+    @Test
+    public void submitWithCoinsRefusedOrFailedSaysSoAndStays() throws Exception {
+        Activity a = open();
+        choose(a, R.id.rl_xzb, 0);
+        Backend.answers.put("/checkPayOrder", "{\"code\":\"0\",\"msg\":\"积分不足\"}");
+        click(a, R.id.bt_tj);
+        Backend.settle();
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        Backend.answers.remove("/checkPayOrder");
+        click(a, R.id.bt_tj);
+        Backend.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertNull(started(a));
+        assertFalse(a.isFinishing());
     }
 
     @Test

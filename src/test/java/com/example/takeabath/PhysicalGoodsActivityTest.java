@@ -169,8 +169,12 @@ public class PhysicalGoodsActivityTest {
         }
     }
 
+    /** Pulls up past the grid's end; a null answer makes the request fail. */
     private void pullUpAtTheBottom(String answer) throws InterruptedException {
-        Backend.answers.put("/getObjectList", answer);
+        Backend.answers.remove("/getObjectList");
+        if (answer != null) {
+            Backend.answers.put("/getObjectList", answer);
+        }
         NestedScrollView scroll = view(R.id.page_ScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         View layout = view(R.id.page_RefreshLayout);
@@ -202,6 +206,25 @@ public class PhysicalGoodsActivityTest {
         assertEquals("p=2&pxtype=1", Backend.lastForm("/getObjectList"));
         assertEquals(4, grid().getAdapter().getItemCount());
         assertEquals("y1", text(grid(), 3, R.id.tv_num_title));
+    }
+
+    @Test
+    public void aFailedPullOrAPendingTabKeepsTheShownPage() throws Exception {
+        startWithPage();
+        List<Object> sent = Backend.weChatSends(WxShare.class, null, "api");
+        pullUpAtTheBottom(null);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        row().requestLayout();
+        assertEquals("推荐1", text(row(), 1, R.id.tv_num_title));
+        assertEquals(6, grid().getAdapter().getItemCount());
+        view(R.id.iv_share).performClick();
+        Backend.answers.put("/getObjectList", page(grid("x", 2), item("t", "s", "t", 0)));
+        view(R.id.rl_fenlei2).performClick();
+        view(R.id.iv_share).performClick();
+        assertEquals(2, sent.size());
+        Backend.settle();
+        assertEquals("x1", text(grid(), 1, R.id.tv_num_title));
+        assertEquals(2, grid().getAdapter().getItemCount());
     }
 
     @Test
@@ -275,9 +298,16 @@ public class PhysicalGoodsActivityTest {
     }
 
     @Test
-    public void otherCodeShowsItsMessage() throws Exception {
+    public void otherCodeOrAFailedLoadShowsAMessage() throws Exception {
         start("{\"code\":\"0\",\"msg\":\"暂无商品\"}");
         assertEquals("暂无商品", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(R.id.loading_rl).getVisibility());
+        Backend.answers.clear();
+        activity = Backend.start(PhysicalGoodsActivity.class);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(R.id.loading_rl).getVisibility());
+        List<Object> sent = Backend.weChatSends(WxShare.class, null, "api");
+        view(R.id.iv_share).performClick();
+        assertTrue(sent.isEmpty());
     }
 }

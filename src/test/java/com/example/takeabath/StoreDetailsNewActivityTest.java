@@ -175,11 +175,15 @@ public class StoreDetailsNewActivityTest {
     }
 
     @Test
-    public void refusedLoadToastsItsMsg() throws Exception {
+    public void refusedOrFailedLoadToastsAndHidesTheLoader() throws Exception {
         Backend.answers.put("/getShopInfoTicket", "{\"code\":\"0\",\"msg\":\"店铺已下架\",\"data\":null}");
         StoreDetailsNewActivity screen = Backend.start(StoreDetailsNewActivity.class, "dianpu", "1");
         assertEquals("店铺已下架", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.loading_rl).getVisibility());
+        Backend.answers.remove("/getShopInfoTicket");
+        StoreDetailsNewActivity failed = Backend.start(StoreDetailsNewActivity.class, "dianpu", "1");
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.loading_rl).getVisibility());
     }
 
     @Test
@@ -222,6 +226,21 @@ public class StoreDetailsNewActivityTest {
             assertEquals("claim " + i, "使用", text(Backend.item(list, i), R.id.bt_yhq_lq));
         }
         assertEquals(3, Backend.requests.stream().filter(r -> r.getPath().equals("/getShopCouponList")).count());
+    }
+
+    @Test
+    public void popupKeepsItsListWhenTheReloadOrTheClaimFails() throws Exception {
+        RecyclerView list = openPopup(open()).findViewById(R.id.recycle_yhqlist);
+        Backend.answers.put("/getCouponStcok", "{\"code\":\"1\",\"msg\":\"领取成功\"}");
+        Backend.answers.remove("/getShopCouponList");
+        Backend.item(list, 0).findViewById(R.id.bt_yhq_lq).performClick();
+        Backend.settle();
+        list.requestLayout();
+        assertEquals("领取", text(Backend.item(list, 1), R.id.bt_yhq_lq));
+        Backend.answers.remove("/getCouponStcok");
+        Backend.item(list, 0).findViewById(R.id.bt_yhq_lq).performClick();
+        Backend.settle();
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -65,8 +65,8 @@ import org.json.JSONObject;
  */
 public class ConfirmOrderTicketingActivity extends AppCompatActivity {
     /**
-     * Holds the most recently created instance. The date picker and the visitor toasts use it as
-     * their Context.
+     * Holds the most recently created instance until it is destroyed. The date picker and the
+     * visitor toasts use it as their Context.
      */
     public static Activity mActivity = null;
     //商品数目 减号
@@ -202,12 +202,21 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         GetBuyItemOne();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Lets go of this screen once closed, unless a newer one has taken its place.
+        if (mActivity == this) {
+            mActivity = null;
+        }
+    }
+
     /**
      * 获取信息请求
      */
     private void GetBuyItemOne() {
-        // The loading overlay shown in setView() is hidden only in onResponse. onError leaves it
-        // on screen.
+        // The loading overlay shown in setView() is hidden by onResponse, or by onError with a
+        // toast.
         OkHttpUtils.post().url(ServerApi.getBuyItemOne)
                 .addParams("pid", pid)//商品id
                 .addParams("num", num)//商品数量
@@ -219,7 +228,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                avi.hide();
+                loading_rl.setVisibility(View.GONE);
+                Toast.makeText(ConfirmOrderTicketingActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -325,8 +336,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         }
 
         // uupresale "0" shows the play-date picker. The submit handler then refuses to continue
-        // while youwan_time is empty.
-        if("0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUupresale())){
+        // while youwan_time is empty. Without pft neither the date nor visitors are asked for.
+        if(GetBuyItemOneBeanList.get(0).getData().getPft()!=null&&"0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUupresale())){
             rl_youwan_time.setVisibility(View.VISIBLE);
         }else {
             rl_youwan_time.setVisibility(View.GONE);
@@ -334,7 +345,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
         // uuinfo other than "0" means visitor details are required. "1" requires exactly one
         // visitor and "2" requires one visitor per ticket.
-        if(!"0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo())){
+        if(GetBuyItemOneBeanList.get(0).getData().getPft()!=null&&!"0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo())){
             rl_youke.setVisibility(View.VISIBLE);
             uuinfonum =  GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo();
         }else {
@@ -361,12 +372,12 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                 }
                 // The play-date check runs before the visitor and booking-date checks, so its
                 // toast is shown first.
-                if ("0".equals( GetBuyItemOneBeanList.get(0).getData().getPft().getUupresale())&&TextUtils.isEmpty(youwan_time)){
+                if (GetBuyItemOneBeanList.get(0).getData().getPft()!=null&&"0".equals( GetBuyItemOneBeanList.get(0).getData().getPft().getUupresale())&&TextUtils.isEmpty(youwan_time)){
                     Toast.makeText(ConfirmOrderTicketingActivity.this, "请选择游玩时间", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if(!"0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo())){
+                if(GetBuyItemOneBeanList.get(0).getData().getPft()!=null&&!"0".equals(GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo())){
                     rl_youke.setVisibility(View.VISIBLE);
                     uuinfonum =  GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo();
                     //游客
@@ -865,7 +876,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(ConfirmOrderTicketingActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -882,8 +893,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                 // State "0" goes to payment with xzbtype "0". State "1" means the order is already
                 // settled, so the success page opens and this screen closes. State "2" goes to
-                // payment with xzbtype "1". Any other state does nothing.
-                if (state.equals("0")) {
+                // payment with xzbtype "1". Any other state does nothing, and a refusal without a
+                // state shows msg.
+                if ("0".equals(state)) {
                     Intent intent = new Intent(ConfirmOrderTicketingActivity.this, OrderPaymentActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("price", tv_tj_price.getText().toString());
@@ -896,12 +908,12 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     intent.putExtra("usergold", String.valueOf(0));
                     intent.putExtra("userpwd", String.valueOf(0));
                     startActivityForResult(intent, 2);
-                } else if (state.equals("1")) {
+                } else if ("1".equals(state)) {
                     //成功
                     Intent intent = new Intent(ConfirmOrderTicketingActivity.this, NewPaySuccessActivity.class);
                     startActivityForResult(intent, 100);
                     finish();
-                } else if (state.equals("2")) {
+                } else if ("2".equals(state)) {
                     Intent intent = new Intent(ConfirmOrderTicketingActivity.this, OrderPaymentActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("price", tv_tj_price.getText().toString());
@@ -913,6 +925,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     intent.putExtra("usergold", String.valueOf(0));
                     intent.putExtra("userpwd", String.valueOf(0));
                     startActivityForResult(intent, 2);
+                } else if (state == null) {
+                    Toast.makeText(ConfirmOrderTicketingActivity.this, msg1, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1393,7 +1407,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         rl_youke = (RelativeLayout) findViewById(R.id.rl_youke);
         tv_youke_num = (MyTextView) findViewById(R.id.tv_youke_num);
 
-        // The overlay stays up until the first response arrives.
+        // The overlay stays up until the first response arrives or the request fails.
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
         //开启动画
         avi.show();

@@ -156,15 +156,13 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                 page += 1;
                 // The footer closes after 200 ms whether or not the request has answered.
                 pageRefreshLayout.finishLoadMore(200);
-                // The bean list is emptied before each page request, so index 0 always holds only
-                // the newest page. GetObjectListZiBeanList is not cleared here, so the grid keeps
-                // adding items across pages.
-                GetObjectListBeanList = new ArrayList<>();
+                // The answer replaces the bean list, so index 0 always holds only the newest page,
+                // and adds its items to the grid.
                 GetObjectList();
             }
         });
 
-        // The overlay is shown before the first request and is hidden only by a response.
+        // The overlay is shown before the first request and is hidden by its answer or failure.
         avi.show();
         avi.setVisibility(View.VISIBLE);
         loadingRl.setVisibility(View.VISIBLE);
@@ -179,11 +177,16 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                 .build()
                 .execute(new StringCallback() {
                     private String codes, message;
+                    private final int p = page;
 
-                    // Nothing is done on a failed request, so the loading overlay and indicator
-                    // stay as they were.
+                    // A failed request hides the overlay with a toast, and its page is asked for
+                    // again by the next pull-up.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page = p - 1;
+                        avi.hide();
+                        loadingRl.setVisibility(View.GONE);
+                        Toast.makeText(PhysicalGoodsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -206,6 +209,12 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                             // of exactly one bean.
                             ArrayList<GetObjectListBean> beans = gson.fromJson(String.valueOf(stringArrayList), new TypeToken<ArrayList<GetObjectListBean>>() {
                             }.getType());
+                            // The lists are replaced only now, so the shown page stays readable
+                            // while a request is pending. Page 1 starts the grid again.
+                            GetObjectListBeanList = new ArrayList<>();
+                            if (p == 1) {
+                                GetObjectListZiBeanList = new ArrayList<>();
+                            }
                             for (int j = 0; j < beans.size(); j++) {
                                 GetObjectListBean bean = beans.get(j);
                                 GetObjectListBeanList.add(new GetObjectListBean(
@@ -345,8 +354,11 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.iv_share:    //分享
-                // The share data comes from the last loaded page. The list must hold index 0
-                // before this tap, or get(0) throws.
+                // The share data comes from the last loaded page. Before one has loaded, the tap
+                // does nothing.
+                if (GetObjectListBeanList.isEmpty()) {
+                    break;
+                }
                 WxShare.ImageObject(PhysicalGoodsActivity.this, GetObjectListBeanList.get(0).getData().getShare().getUrl(), GetObjectListBeanList.get(0).getData().getShare().getTitle(),
                         GetObjectListBeanList.get(0).getData().getShare().getDetail(), GetObjectListBeanList.get(0).getData().getShare().getIcon(), bm);
                 break;
@@ -373,13 +385,8 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                 // for new items.
                 page = 1;
                 pxtype = 0;
-                // Both lists are replaced so the grid starts empty and page 1 becomes the new
-                // index 0.
-                GetObjectListBeanList = new ArrayList<>();
-                GetObjectListZiBeanList = new ArrayList<>();
-
-                // The overlay stays visible until the response handler hides it. onError leaves it
-                // shown.
+                // The answer replaces both lists, so the grid starts again and page 1 becomes the
+                // new index 0. The overlay stays visible until the answer or a failure hides it.
                 avi.show();
                 avi.setVisibility(View.VISIBLE);
                 loadingRl.setVisibility(View.VISIBLE);
@@ -406,8 +413,6 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
                 page = 1;
                 pxtype = 1;
-                GetObjectListBeanList = new ArrayList<>();
-                GetObjectListZiBeanList = new ArrayList<>();
 
                 avi.show();
                 avi.setVisibility(View.VISIBLE);
@@ -445,8 +450,6 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
                     pricety = 0;
                 }
                 page = 1;
-                GetObjectListBeanList = new ArrayList<>();
-                GetObjectListZiBeanList = new ArrayList<>();
 
                 avi.show();
                 avi.setVisibility(View.VISIBLE);
@@ -472,8 +475,6 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
                 page = 1;
                 pxtype = 4;
-                GetObjectListBeanList = new ArrayList<>();
-                GetObjectListZiBeanList = new ArrayList<>();
 
                 avi.show();
                 avi.setVisibility(View.VISIBLE);

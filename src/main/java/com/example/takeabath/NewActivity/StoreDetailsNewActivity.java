@@ -274,7 +274,8 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
     /**
      * Loads the shop payload with the shop id, the stored coordinates and the user id. On code "1"
-     * it builds the page; otherwise it hides the loader and shows msg.
+     * it builds the page; otherwise it hides the loader and shows msg, or a toast when the request
+     * fails.
      */
     private void GetShopInfoTicket() {
         OkHttpUtils.post().url(ServerApi.getShopInfoTicket).addParams("shopid", dianpu).addParams("lng", Longitude).addParams("lat", Latitude).addParams("uid", userid).build().execute(new StringCallback() {
@@ -316,7 +317,9 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                avi.hide();
+                loading_rl.setVisibility(View.GONE);
+                Toast.makeText(StoreDetailsNewActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1012,7 +1015,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
             Picasso.with(StoreDetailsNewActivity.this).load(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getLogo())).fit().into(holder.iv_image);
 
             //lable_新布局
-            if (GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().size() == 0) {
+            if (GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getLabel().size() == 0) {
                 holder.lable_RecyclerView.setVisibility(View.GONE);
             } else {
                 holder.lable_RecyclerView.setVisibility(View.VISIBLE);
@@ -1209,8 +1212,8 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (GetShopCouponListBeanList.get(0).getData().get(position).getHavetype() == 0) {
                         // Claiming (havetype 0) posts the user id and coupon id. On code "1" the
-                        // coupon list is fetched again, and because tanchuangtype is 1 the popup
-                        // list is refreshed with the new state.
+                        // coupon list is fetched again and replaced when it answers, and because
+                        // tanchuangtype is 1 the popup list is refreshed with the new state.
                         OkHttpUtils.post().url(ServerApi.getCouponStcok).addParams("uid", userid1).addParams("cid", String.valueOf(GetShopCouponListBeanList.get(0).getData().get(position).getId())).build().execute(new StringCallback() {
                             private String codes, message;
 
@@ -1229,14 +1232,13 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                                 Toast.makeText(StoreDetailsNewActivity.this, message, Toast.LENGTH_SHORT).show();
 
                                 if (codes.equals("1")) {
-                                    GetShopCouponListBeanList = new ArrayList<>();
                                     GetShopCouponList();//优惠券列表
                                 }
                             }
 
                             @Override
                             public void onError(Call call, Exception e, int i) {
-
+                                Toast.makeText(StoreDetailsNewActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                             }
                         });
 
