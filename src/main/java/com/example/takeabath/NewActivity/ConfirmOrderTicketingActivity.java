@@ -254,13 +254,13 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     // This appends to GetBuyItemOneBeanList without clearing it. Every reader uses
                     // get(0), so only the first response drives the page.
                     for (int i = 0; i < carData.size(); i++) {
-                        GetBuyItemOneBean obj = (GetBuyItemOneBean) carData.get(i);
+                        GetBuyItemOneBean obj = carData.get(i);
                         GetBuyItemOneBeanList.add(new GetBuyItemOneBean(obj.getCode(), obj.getMsg(), obj.getData()));
                     }
                     //时间
                     Integratime = new ArrayList<>();
                     for (int j = 0; j < GetBuyItemOneBeanList.get(0).getData().getDatelist().size(); j++) {
-                        String time = (String) GetBuyItemOneBeanList.get(0).getData().getDatelist().get(j);
+                        String time = GetBuyItemOneBeanList.get(0).getData().getDatelist().get(j);
                         // Every date starts unselected. Submitting with needdate == 1 is refused
                         // until one is picked.
                         Integratime.add(new NewTimeBean(time, false));
@@ -1365,50 +1365,50 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
      * loading_rl and the rows found here.
      */
     private void setView() {
-        tv_danren = (TextView) findViewById(R.id.tv_danren);
-        rl_shijian = (RelativeLayout) findViewById(R.id.rl_shijian);
-        tv_xuanzetime = (MyTextView) findViewById(R.id.tv_xuanzetime);
+        tv_danren = findViewById(R.id.tv_danren);
+        rl_shijian = findViewById(R.id.rl_shijian);
+        tv_xuanzetime = findViewById(R.id.tv_xuanzetime);
         //商品数目 减号
-        bt_num_jian = (Button) findViewById(R.id.tv_num_jian);
+        bt_num_jian = findViewById(R.id.tv_num_jian);
         //商品数目 显示框
-        bt_num = (Button) findViewById(R.id.tv_num);
+        bt_num = findViewById(R.id.tv_num);
         //提交
-        bt_tj = (Button) findViewById(R.id.bt_tj);
+        bt_tj = findViewById(R.id.bt_tj);
         //商品数目 加号
-        bt_num_jia = (Button) findViewById(R.id.tv_num_jia);
+        bt_num_jia = findViewById(R.id.tv_num_jia);
         //商品数目 小记
-        tv_num_xiaoji = (TextView) findViewById(R.id.tv_num_xiaoji);
+        tv_num_xiaoji = findViewById(R.id.tv_num_xiaoji);
         //优惠
-        tv_youhui = (TextView) findViewById(R.id.tv_youhui);
+        tv_youhui = findViewById(R.id.tv_youhui);
         //积分
-        tv_jifen = (TextView) findViewById(R.id.tv_jifen);
+        tv_jifen = findViewById(R.id.tv_jifen);
         //洗脏币
-        tv_xzbprice = (TextView) findViewById(R.id.tv_xzbprice);
+        tv_xzbprice = findViewById(R.id.tv_xzbprice);
         //提交价格
-        tv_tj_price = (TextView) findViewById(R.id.tv_tj_price);
+        tv_tj_price = findViewById(R.id.tv_tj_price);
         //优惠价格
-        tv_youhuiprice = (TextView) findViewById(R.id.tv_youhuiprice);
+        tv_youhuiprice = findViewById(R.id.tv_youhuiprice);
         //价格
-        tv_zprice = (TextView) findViewById(R.id.tv_zprice);
-        tv_cut = (TextView) findViewById(R.id.tv_cut);
+        tv_zprice = findViewById(R.id.tv_zprice);
+        tv_cut = findViewById(R.id.tv_cut);
         //积分分类布局
-        rl_jifen = (RelativeLayout) findViewById(R.id.rl_jifen);
-        rl_youhui = (RelativeLayout) findViewById(R.id.rl_youhui);
-        rl_xzb = (RelativeLayout) findViewById(R.id.rl_xzb);
-        tv_xvzhi = (TextView) findViewById(R.id.tv_xvzhi);
+        rl_jifen = findViewById(R.id.rl_jifen);
+        rl_youhui = findViewById(R.id.rl_youhui);
+        rl_xzb = findViewById(R.id.rl_xzb);
+        tv_xvzhi = findViewById(R.id.tv_xvzhi);
         //返回
-        rl_fanhui = (RelativeLayout) findViewById(R.id.rl_fanhui);
+        rl_fanhui = findViewById(R.id.rl_fanhui);
         //加载动画
-        loading_rl = (RelativeLayout) findViewById(R.id.loading_rl);
+        loading_rl = findViewById(R.id.loading_rl);
         //游玩时间
-        rl_youwan_time = (RelativeLayout) findViewById(R.id.rl_youwan_time);
-        tv_youwan_time = (MyTextView) findViewById(R.id.tv_youwan_time);
+        rl_youwan_time = findViewById(R.id.rl_youwan_time);
+        tv_youwan_time = findViewById(R.id.tv_youwan_time);
         //游客
-        rl_youke = (RelativeLayout) findViewById(R.id.rl_youke);
-        tv_youke_num = (MyTextView) findViewById(R.id.tv_youke_num);
+        rl_youke = findViewById(R.id.rl_youke);
+        tv_youke_num = findViewById(R.id.tv_youke_num);
 
         // The overlay stays up until the first response arrives or the request fails.
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         //开启动画
         avi.show();
         loading_rl.setVisibility(View.VISIBLE);
@@ -1460,9 +1460,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         .inflate(R.layout.item_time, null);
                 viewHolder = new ViewHolder();
                 //时间显示
-                viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+                viewHolder.tv_time = convertView.findViewById(R.id.tv_time);
                 //时间有背景颜色框
-                viewHolder.ll_bg = (LinearLayout) convertView.findViewById(R.id.ll_bg);
+                viewHolder.ll_bg = convertView.findViewById(R.id.ll_bg);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -1527,8 +1527,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         .inflate(R.layout.item_dialog_listview_yh, null);
                 viewHolder = new ViewHolder();
                 //标题名称
-                viewHolder.tv_dialog_listview = (MyTextView) convertView.findViewById(R.id.tv_dialog_listview);
-                viewHolder.main_list_item_checkBox = (CheckBox) convertView.findViewById(R.id.main_list_item_checkBox);
+                viewHolder.tv_dialog_listview = convertView.findViewById(R.id.tv_dialog_listview);
+                viewHolder.main_list_item_checkBox = convertView.findViewById(R.id.main_list_item_checkBox);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -1582,8 +1582,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         .inflate(R.layout.item_dialog_listview_yh, null);
                 viewHolder = new ViewHolder();
                 //标题名称
-                viewHolder.tv_dialog_listview = (MyTextView) convertView.findViewById(R.id.tv_dialog_listview);
-                viewHolder.main_list_item_checkBox = (CheckBox) convertView.findViewById(R.id.main_list_item_checkBox);
+                viewHolder.tv_dialog_listview = convertView.findViewById(R.id.tv_dialog_listview);
+                viewHolder.main_list_item_checkBox = convertView.findViewById(R.id.main_list_item_checkBox);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

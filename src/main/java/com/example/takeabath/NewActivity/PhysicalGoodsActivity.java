@@ -573,13 +573,13 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                iv_logo = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_logo);
-                tv_num_bay = (TextView) itemView.findViewById(R.id.tv_num_bay);
-                ll_tuijian = (LinearLayout) itemView.findViewById(R.id.ll_tuijian);
-                tv_num_title = (TextView) itemView.findViewById(R.id.tv_num_title);
-                tv_num_price = (TextView) itemView.findViewById(R.id.tv_num_price);
-                tv_num_oldprice = (TextView) itemView.findViewById(R.id.tv_num_oldprice);
-                class_liebiao_RecyclerView = (RecyclerView) itemView.findViewById(R.id.class_liebiao_RecyclerView);
+                iv_logo = itemView.findViewById(R.id.iv_logo);
+                tv_num_bay = itemView.findViewById(R.id.tv_num_bay);
+                ll_tuijian = itemView.findViewById(R.id.ll_tuijian);
+                tv_num_title = itemView.findViewById(R.id.tv_num_title);
+                tv_num_price = itemView.findViewById(R.id.tv_num_price);
+                tv_num_oldprice = itemView.findViewById(R.id.tv_num_oldprice);
+                class_liebiao_RecyclerView = itemView.findViewById(R.id.class_liebiao_RecyclerView);
             }
         }
     }
@@ -613,7 +613,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                bt_lable = (TextView) itemView.findViewById(R.id.bt_lable);
+                bt_lable = itemView.findViewById(R.id.bt_lable);
             }
         }
     }
@@ -704,14 +704,14 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                iv_logo = (CustomRoundAngleImageView) itemView.findViewById(R.id.iv_logo);
-                tv_num_bay = (TextView) itemView.findViewById(R.id.tv_num_bay);
-                tv_num_title = (TextView) itemView.findViewById(R.id.tv_num_title);
-                tv_num_ftitle = (TextView) itemView.findViewById(R.id.tv_num_ftitle);
-                tv_num_price = (TextView) itemView.findViewById(R.id.tv_num_price);
-                ll_sp = (LinearLayout) itemView.findViewById(R.id.ll_sp);
-                tv_num_oldprice = (TextView) itemView.findViewById(R.id.tv_num_oldprice);
-                class_liebiao_RecyclerView = (RecyclerView) itemView.findViewById(R.id.class_liebiao_RecyclerView);
+                iv_logo = itemView.findViewById(R.id.iv_logo);
+                tv_num_bay = itemView.findViewById(R.id.tv_num_bay);
+                tv_num_title = itemView.findViewById(R.id.tv_num_title);
+                tv_num_ftitle = itemView.findViewById(R.id.tv_num_ftitle);
+                tv_num_price = itemView.findViewById(R.id.tv_num_price);
+                ll_sp = itemView.findViewById(R.id.ll_sp);
+                tv_num_oldprice = itemView.findViewById(R.id.tv_num_oldprice);
+                class_liebiao_RecyclerView = itemView.findViewById(R.id.class_liebiao_RecyclerView);
             }
         }
     }
@@ -745,7 +745,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                bt_lable = (TextView) itemView.findViewById(R.id.bt_lable);
+                bt_lable = itemView.findViewById(R.id.bt_lable);
             }
         }
     }
@@ -771,7 +771,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         // The first child of the content frame is cached on the first call, so later calls skip
         // the lookup.
         if (contentViewGroup == null) {
-            ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup parent = findViewById(android.R.id.content);
             contentViewGroup = parent.getChildAt(0);
         }
         contentViewGroup.setFitsSystemWindows(fitSystemWindow);
