@@ -278,14 +278,14 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     // picked one.
                     Integra.add(new NewCirmBean(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getOneuseint()), String.valueOf((GetBuyItemOneBeanList.get(0).getData().getOneuseint() / 100)), 1, false));
                     //不使用积分
-                    Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, true));
+                    Integra.add(new NewCirmBean("0", "0", 0, true));
                     //洗脏币
                     Integragold = new ArrayList<>();
                     // goldjiage has not been computed yet at this point. xizaobi() fills in the
                     // real coin amount each time the coin row is tapped.
                     Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 1, false));
                     //不使用洗脏币
-                    Integragold.add(new NewxzbBean(String.valueOf("0"), 0, true));
+                    Integragold.add(new NewxzbBean("0", 0, true));
                     //可用优惠价格
                     initView();
                     //停止动画
@@ -389,7 +389,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     }else if (uuinfonum.equals("2")){
                         // bt_num holds the current quantity as text. With uuinfo "2", three
                         // tickets need exactly three checked visitors.
-                        if (youkenum!= Integer.parseInt(bt_num.getText().toString().toString())){
+                        if (youkenum!= Integer.parseInt(bt_num.getText().toString())){
                             Toast.makeText(mActivity, "选择游客人数不匹配", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -535,7 +535,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ConfirmOrderTicketingActivity.this, SelectYouKeActivity.class);
-                intent.putExtra("num",bt_num.getText().toString().toString());
+                intent.putExtra("num",bt_num.getText().toString());
                 intent.putExtra("uuinfo",GetBuyItemOneBeanList.get(0).getData().getPft().getUuinfo());
                 // Request code 66 makes onActivityResult reload the checked visitors from SPUtils.
                 startActivityForResult(intent,66);
@@ -659,8 +659,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     tv_cut.setText("" + Double.parseDouble(GetBuyItemOneBeanList.get(0).getData().getCut()) * numjai);
                 }
                 //总积分
-                usejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getOneuseint()));
-                allusejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getAllintegral()));
+                usejifen = GetBuyItemOneBeanList.get(0).getData().getOneuseint();
+                allusejifen = GetBuyItemOneBeanList.get(0).getData().getAllintegral();
                 if (usejifen * numjai > allusejifen) {
                     jifenpricejia = allusejifen / 100;
                 } else if (usejifen * numjai < allusejifen) {
@@ -693,20 +693,20 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                 //积分
                 double intpercent1 = Double.parseDouble(Integra.get(0).getIntpercent());
-                double price = Double.parseDouble(String.valueOf(intpercent1 / 100));
+                double price = intpercent1 / 100;
                 // Both lists are rebuilt with "not used" picked, and the labels are reset. Their
                 // caps depend on the quantity, so the user has to choose again.
                 Integra = new ArrayList<>();
                 Integra.add(new NewCirmBean(String.valueOf(intpercent1), String.valueOf(price), 1, false));
                 //不使用积分
-                Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, true));
+                Integra.add(new NewCirmBean("0", "0", 0, true));
 
                 //洗脏币
                 double intgold1 = Double.parseDouble(Integragold.get(0).getIntgold());
                 Integragold = new ArrayList<>();
                 Integragold.add(new NewxzbBean(String.valueOf(intgold1), 1, false));
                 //不使用洗脏币
-                Integragold.add(new NewxzbBean(String.valueOf("0"), 0, true));
+                Integragold.add(new NewxzbBean("0", 0, true));
 
                 //积分
                 tv_xzbprice.setText("请选择洗脏币");
@@ -744,8 +744,8 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                 }
 
                 //总积分
-                usejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getOneuseint()));
-                allusejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getAllintegral()));
+                usejifen = GetBuyItemOneBeanList.get(0).getData().getOneuseint();
+                allusejifen = GetBuyItemOneBeanList.get(0).getData().getAllintegral();
                 // Points deduction is min(oneuseint × quantity, allintegral) / 100. For example,
                 // 200 × 3 = 600 against a balance of 500 gives 5.0.
                 if (usejifen * numjai > allusejifen) {
@@ -783,18 +783,18 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                 //积分
                 double intpercent1 = Double.parseDouble(Integra.get(0).getIntpercent());
-                double price = Double.parseDouble(String.valueOf(intpercent1 / 100));
+                double price = intpercent1 / 100;
                 Integra = new ArrayList<>();
                 Integra.add(new NewCirmBean(String.valueOf(intpercent1), String.valueOf(price), 1, false));
                 //不使用积分
-                Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, true));
+                Integra.add(new NewCirmBean("0", "0", 0, true));
 
                 //洗脏币
                 double intgold1 = Double.parseDouble(Integragold.get(0).getIntgold());
                 Integragold = new ArrayList<>();
                 Integragold.add(new NewxzbBean(String.valueOf(intgold1), 1, false));
                 //不使用洗脏币
-                Integragold.add(new NewxzbBean(String.valueOf("0"), 0, true));
+                Integragold.add(new NewxzbBean("0", 0, true));
 
                 //积分
                 tv_xzbprice.setText("请选择洗脏币");
@@ -978,11 +978,11 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     } else if (price * numjai - jifenjiage - youhuijiage > allusejifen) {
-                        goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+                        goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     } else {
-                        goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+                        goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     }
@@ -999,7 +999,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                     Integragold = new ArrayList<>();
                     Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 1, usertype));
-                    Integragold.add(new NewxzbBean(String.valueOf("0"), 0, usertype1));
+                    Integragold.add(new NewxzbBean("0", 0, usertype1));
                     // The total subtracts coins only while the coin option is picked.
                     if (Integragold.get(0).getUsertypegold()) {
                         tv_xzbprice.setText("-¥ " + df2.format(goldjiage));
@@ -1052,11 +1052,11 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     } else if (price * numjai - jifenjiage - youhuijiage > allusejifen) {
-                        goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+                        goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     } else {
-                        goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+                        goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     }
@@ -1070,7 +1070,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     boolean usertype1 = Integragold.get(1).getUsertypegold();
                     Integragold = new ArrayList<>();
                     Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 1, usertype));
-                    Integragold.add(new NewxzbBean(String.valueOf("0"), 0, usertype1));
+                    Integragold.add(new NewxzbBean("0", 0, usertype1));
 
                     GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
                     if (Integragold.get(0).getUsertypegold()) {
@@ -1120,7 +1120,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 double usejifen = GetBuyItemOneBeanList.get(0).getData().getOneuseint();
 
-                double allusejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getAllintegral()));
+                double allusejifen = GetBuyItemOneBeanList.get(0).getData().getAllintegral();
                 // Same cap as the quantity buttons: min(oneuseint × quantity, allintegral) points,
                 // worth a hundredth of that in yuan. For example, 150 × 2 = 300 against a balance
                 // of 1000 gives 300 points, worth 3.0.
@@ -1140,12 +1140,12 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     Integra = new ArrayList<>();
                     Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(goldjiage2), 0, true));
                     //不使用积分
-                    Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, false));
+                    Integra.add(new NewCirmBean("0", "0", 0, false));
                 } else {
                     Integra = new ArrayList<>();
                     Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(goldjiage2), 0, false));
                     //不使用积分
-                    Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, true));
+                    Integra.add(new NewCirmBean("0", "0", 0, true));
                 }
                 adapter_jifen.notifyDataSetChanged();
             }
@@ -1270,12 +1270,12 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     Integragold = new ArrayList<>();
                     Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 0, true));
                     //不使用洗脏币
-                    Integragold.add(new NewxzbBean(String.valueOf("0"), 0, false));
+                    Integragold.add(new NewxzbBean("0", 0, false));
                 } else {
                     Integragold = new ArrayList<>();
                     Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 0, false));
                     //不使用洗脏币
-                    Integragold.add(new NewxzbBean(String.valueOf("0"), 0, true));
+                    Integragold.add(new NewxzbBean("0", 0, true));
                 }
                 adapter_gold.notifyDataSetChanged();
             }
@@ -1289,7 +1289,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         double usejifen = GetBuyItemOneBeanList.get(0).getData().getOneuseint();
         double price = GetBuyItemOneBeanList.get(0).getData().getPrice();
 
-        double allusejifen = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getAllintegral()));
+        double allusejifen = GetBuyItemOneBeanList.get(0).getData().getAllintegral();
         if (GetBuyItemOneBeanList.get(0).getData().getYouhuiprice() == null) {
             youhuijiage = Double.parseDouble("0");
         } else {
@@ -1314,7 +1314,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         Integra = new ArrayList<>();
         Integra.add(new NewCirmBean(String.valueOf(injifen), String.valueOf(goldjiage), 1, usertype));
         //不使用积分
-        Integra.add(new NewCirmBean(String.valueOf("0"), String.valueOf("0"), 0, usertype1));
+        Integra.add(new NewCirmBean("0", "0", 0, usertype1));
     }
 
     /**
@@ -1346,9 +1346,9 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         if (zpricemj - jifenjiage - youhuijiage < usergold) {
             goldjiage = zpricemj - jifenjiage - youhuijiage;
         } else if (zpricemj - jifenjiage - youhuijiage > usergold) {
-            goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+            goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
         } else {
-            goldjiage = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getUsergold()));
+            goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
         }
 
         boolean usertypegold = Integragold.get(0).getUsertypegold();
@@ -1356,7 +1356,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         Integragold = new ArrayList<>();
         Integragold.add(new NewxzbBean(String.valueOf(goldjiage), 1, usertypegold));
         //不使用洗脏币
-        Integragold.add(new NewxzbBean(String.valueOf("0"), 0, usertypegold1));
+        Integragold.add(new NewxzbBean("0", 0, usertypegold1));
     }
 
 
