@@ -464,7 +464,6 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         } else {
                             youhuipricetj = Double.parseDouble(String.valueOf(GetBuyItemOneBeanList.get(0).getData().getYouhuiprice()));
                         }
-                        double zpricetj = GetBuyItemOneBeanList.get(0).getData().getPrice();
 
                         int car = 1;
                         Intent intent = new Intent(ConfirmOrderTicketingActivity.this, OrderPaymentActivity.class);
@@ -939,7 +938,6 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         View view = LayoutInflater.from(ConfirmOrderTicketingActivity.this).inflate(R.layout.item_dialog_jifen, null);
         final ButtomDialogView1 dialogView = new ButtomDialogView1(ConfirmOrderTicketingActivity.this, view, false, false);
         dialogView.show1();
-        LayoutInflater.from(ConfirmOrderTicketingActivity.this);
         jf_order_listview = view.findViewById(R.id.jf_order_listview);
         jf_bt_wc = view.findViewById(R.id.jf_bt_wc);
         jf_bt_wc.setOnClickListener(new View.OnClickListener() {
@@ -1162,7 +1160,6 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         View view = LayoutInflater.from(ConfirmOrderTicketingActivity.this).inflate(R.layout.item_shijian_chose, null);
         final ButtomDialogView1 dialogView = new ButtomDialogView1(ConfirmOrderTicketingActivity.this, view, false, false);
         dialogView.show1();
-        LayoutInflater.from(ConfirmOrderTicketingActivity.this);
         jf_order_listview_time = view.findViewById(R.id.jf_order_listview);
         tv_qxxiao = view.findViewById(R.id.tv_qxxiao);
         tv_queding = view.findViewById(R.id.tv_queding);
@@ -1200,7 +1197,6 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
         View view = LayoutInflater.from(ConfirmOrderTicketingActivity.this).inflate(R.layout.item_xzb, null);
         final ButtomDialogView1 dialogView = new ButtomDialogView1(ConfirmOrderTicketingActivity.this, view, false, false);
         dialogView.show1();
-        LayoutInflater.from(ConfirmOrderTicketingActivity.this);
         jf_order_listview = view.findViewById(R.id.jf_order_listview);
         jf_bt_wc = view.findViewById(R.id.jf_bt_wc);
         jf_bt_wc.setOnClickListener(new View.OnClickListener() {
@@ -1287,7 +1283,6 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
      */
     private void jifen() {
         double usejifen = GetBuyItemOneBeanList.get(0).getData().getOneuseint();
-        double price = GetBuyItemOneBeanList.get(0).getData().getPrice();
 
         double allusejifen = GetBuyItemOneBeanList.get(0).getData().getAllintegral();
         if (GetBuyItemOneBeanList.get(0).getData().getYouhuiprice() == null) {

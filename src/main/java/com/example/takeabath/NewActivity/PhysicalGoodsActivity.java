@@ -492,7 +492,6 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
             // Each recommendation card takes a third of the screen's width, so about three cards
             // show at a time, even before the row has been laid out.
             int viewwidth = getWindowManager().getDefaultDisplay().getWidth();
-            int viewheight = viewGroup.getWidth();
             viewHolder.itemView.getLayoutParams().width = (viewwidth / 3);
             return viewHolder;
         }
@@ -594,8 +593,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         @Override
         public lable_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tuijia_lable, viewGroup, false);
-            lable_Adapter.ViewHolder viewHolder = new lable_Adapter.ViewHolder(view);
-            return viewHolder;
+            return new lable_Adapter.ViewHolder(view);
         }
 
         @Override
@@ -622,8 +620,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         @Override
         public New_My_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_hop_all, viewGroup, false);
-            New_My_Adapter.ViewHolder viewHolder = new New_My_Adapter.ViewHolder(view);
-            return viewHolder;
+            return new New_My_Adapter.ViewHolder(view);
         }
 
         private lable1_Adapter lable_adapter;
@@ -633,7 +630,6 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         public void onBindViewHolder(final New_My_Adapter.ViewHolder holder, final int position) {
             WindowManager wm = getWindowManager();
             int width = wm.getDefaultDisplay().getWidth();
-            int height = wm.getDefaultDisplay().getHeight();
             ViewGroup.LayoutParams lp = holder.iv_logo.getLayoutParams();
             // The grid image is (screen width - 40) / 2 px tall. On a 1080 px screen that is 520
             // px.
@@ -726,8 +722,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
         @Override
         public lable1_Adapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tuijian_shop, viewGroup, false);
-            lable1_Adapter.ViewHolder viewHolder = new lable1_Adapter.ViewHolder(view);
-            return viewHolder;
+            return new lable1_Adapter.ViewHolder(view);
         }
 
         @Override
@@ -753,7 +748,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
     private void setStatusBarFullTransparent() {
         // On API 21 and up the bar is fully transparent with the layout behind it. API 19–20 gets
         // the translucent flag, and older versions are left as they are.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flag must be cleared, or setStatusBarColor would have no effect on
             // API 21+.
@@ -762,7 +757,7 @@ public class PhysicalGoodsActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -128,7 +128,6 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         userid = sp.getString("userid", "");
         userid1 = sp.getString("userid", "");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // 状态栏浅色模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -352,8 +351,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 bm.compress(Bitmap.CompressFormat.JPEG, options, baos);//质量压缩方法，把压缩后的数据存放到baos中
                 options -= 10;
             }
-            byte[] datas = baos.toByteArray();
-            return datas;
+            return baos.toByteArray();
         } catch (Exception e) {
             // Any failure, including a null bitmap, returns a 10-byte array of zeros instead of
             // throwing. The share click therefore still gets a thumbnail array while bm is null.
@@ -582,7 +580,6 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int visibleItemCount = layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
@@ -591,11 +588,9 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                     // count. With 3 images and the second showing it reads "2/3". The video counts
                     // as an item, so a video plus 3 images reads "1/4" on the video.
                     String s = String.valueOf(pastVisiblesItems + 1);
-                    int t = totalItemCount;
-                    bt_geshu.setText(s + "/" + t);
+                    bt_geshu.setText(s + "/" + totalItemCount);
                 } else {
                     String s = String.valueOf(pastVisiblesItems + 1);
-                    String t = String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getImglist().size() + 1);
                     bt_geshu.setText(s + "/" + totalItemCount);
                 }
 
