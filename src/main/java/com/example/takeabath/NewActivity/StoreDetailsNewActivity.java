@@ -86,7 +86,7 @@ import org.json.JSONObject;
 public class StoreDetailsNewActivity extends AppCompatActivity {
     
     private String dianpu, Longitude, Latitude, userid, userid1, TYPE, phone, cid;
-    private ArrayList<NewGetShopInfoTicketBean> GetIndexInfoBeanNewBeanList = new ArrayList<>();
+    private ArrayList<NewGetShopInfoTicketBean> NewGetShopInfoTicketBeanList = new ArrayList<>();
     private ArrayList<GetShopCouponListBean> GetShopCouponListBeanList = new ArrayList<>();
     private Evaluate_Adapter evaluate_adapter;
     private Ticket_Adapter Ticket_adapter;
@@ -229,8 +229,8 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                     }.getType());
 
                     for (int k = 0; k < arr.size(); k++) {
-                        GetShopCouponListBean customer = arr.get(k);
-                        GetShopCouponListBeanList.add(new GetShopCouponListBean(customer.getCode(), customer.getData(), customer.getMsg()));
+                        GetShopCouponListBean bean = arr.get(k);
+                        GetShopCouponListBeanList.add(new GetShopCouponListBean(bean.getCode(), bean.getData(), bean.getMsg()));
                     }
                     // The coupon section is shown only when data is non-empty. Yhq_adapter relies
                     // on this when it reads data.get(0).
@@ -292,16 +292,16 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 if (codes.equals("1")) {
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(s);
-                    GetIndexInfoBeanNewBeanList = new ArrayList<>();
+                    NewGetShopInfoTicketBeanList = new ArrayList<>();
                     // Same wrapping as the coupon list: the single response object becomes a
-                    // one-element JSON array. Index 0 of GetIndexInfoBeanNewBeanList is therefore
+                    // one-element JSON array. Index 0 of NewGetShopInfoTicketBeanList is therefore
                     // the whole shop payload that initView and every adapter below read.
                     ArrayList<NewGetShopInfoTicketBean> arr = new Gson().fromJson(String.valueOf(arrayList), new TypeToken<ArrayList<NewGetShopInfoTicketBean>>() {
                     }.getType());
 
                     for (int k = 0; k < arr.size(); k++) {
-                        NewGetShopInfoTicketBean customer = arr.get(k);
-                        GetIndexInfoBeanNewBeanList.add(new NewGetShopInfoTicketBean(customer.getCode(), customer.getData(), customer.getMsg()));
+                        NewGetShopInfoTicketBean bean = arr.get(k);
+                        NewGetShopInfoTicketBeanList.add(new NewGetShopInfoTicketBean(bean.getCode(), bean.getData(), bean.getMsg()));
                     }
                     //实例化页面元素
                     initView();
@@ -394,10 +394,10 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 // Android rejects on the main thread. An empty share image, or an exception while
                 // reading it, falls back to the default logo URL. bm is null whenever getBitmap
                 // fails.
-                if (GetIndexInfoBeanNewBeanList.get(0).getData().getShareimg().equals("")) {
+                if (NewGetShopInfoTicketBeanList.get(0).getData().getShareimg().equals("")) {
                     bm = getBitmap(url);
                 } else {
-                    bm = getBitmap(GetIndexInfoBeanNewBeanList.get(0).getData().getShareimg() + "");
+                    bm = getBitmap(NewGetShopInfoTicketBeanList.get(0).getData().getShareimg() + "");
                 }
             } catch (Exception e) {
                 url = "https://images.example/logo.png";
@@ -414,10 +414,10 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent1 = new Intent(StoreDetailsNewActivity.this, NavigationActivity.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent1.putExtra("lat", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getLat()));
-                intent1.putExtra("lnt", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getLng()));
-                intent1.putExtra("shopname", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getShopname()));
-                intent1.putExtra("address", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getAddress()));
+                intent1.putExtra("lat", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getLat()));
+                intent1.putExtra("lnt", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getLng()));
+                intent1.putExtra("shopname", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getShopname()));
+                intent1.putExtra("address", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getAddress()));
                 // Request code 68 tags the navigation screen's result. Lat, lng, name and address
                 // are passed as strings, with the longitude under "lnt".
                 startActivityForResult(intent1, 68);
@@ -429,7 +429,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(StoreDetailsNewActivity.this, NewGoodsEvaluateActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.putExtra("sid", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getShopid()));
+                intent.putExtra("sid", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getShopid()));
                 startActivity(intent);
             }
         });
@@ -444,27 +444,27 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         // Only the exact strings "0.0" to "5.0", in steps of 0.5, are matched. The drawable index
         // is twice the score, e.g. "3.5" maps to new_start_7. Any other form, such as "4" or
         // "4.2", leaves the background unchanged.
-        if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("0.0")) {
+        if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("0.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_0);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("0.5")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("0.5")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_1);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("1.0")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("1.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_2);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("1.5")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("1.5")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_3);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("2.0")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("2.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_4);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("2.5")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("2.5")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_5);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("3.0")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("3.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_6);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("3.5")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("3.5")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_7);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("4.0")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("4.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_8);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("4.5")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("4.5")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_9);
-        } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getScore().equals("5.0")) {
+        } else if (NewGetShopInfoTicketBeanList.get(0).getData().getScore().equals("5.0")) {
             iv_xing_score.setBackgroundResource(R.drawable.new_start_10);
         }
 
@@ -485,7 +485,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 miniProgram.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                 miniProgram.path = path;            //小程序页面路径
                 WXMediaMessage msg = new WXMediaMessage(miniProgram);
-                msg.title = String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getShopname());                    // 小程序消息title
+                msg.title = String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getShopname());                    // 小程序消息title
                 msg.description = "this is miniProgram's description";               // 小程序消息desc
                 msg.thumbData = bitmap;      // 小程序消息封面图片
 
@@ -504,45 +504,45 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // An empty phone string shows a notice instead of opening the dialer.
-                if (GetIndexInfoBeanNewBeanList.get(0).getData().getPhone().equals("")) {
+                if (NewGetShopInfoTicketBeanList.get(0).getData().getPhone().equals("")) {
                     Toast.makeText(StoreDetailsNewActivity.this, "该商户未公开联系方式！", Toast.LENGTH_SHORT).show();
                 } else {
-                    callPhone(GetIndexInfoBeanNewBeanList.get(0).getData().getPhone() + "");
+                    callPhone(NewGetShopInfoTicketBeanList.get(0).getData().getPhone() + "");
                 }
             }
         });
 
-        tv_title.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getShopname()));
-        tv_pj_num.setText("用户评(" +GetIndexInfoBeanNewBeanList.get(0).getData().getCommentcount()+")");
+        tv_title.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getShopname()));
+        tv_pj_num.setText("用户评(" +NewGetShopInfoTicketBeanList.get(0).getData().getCommentcount()+")");
         tv_shopname.setText("店铺详情");
-        tv_type.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getClassname()));
-        tv_score.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getScore()));
-        tv_price.setText("¥" + GetIndexInfoBeanNewBeanList.get(0).getData().getPrice() + "元起");
-        tv_time.setText("营业" + GetIndexInfoBeanNewBeanList.get(0).getData().getIntroduce());
-        tv_address.setText("" + GetIndexInfoBeanNewBeanList.get(0).getData().getAddress());
-        tv_needtime.setText("" + GetIndexInfoBeanNewBeanList.get(0).getData().getJulistr());
+        tv_type.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getClassname()));
+        tv_score.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getScore()));
+        tv_price.setText("¥" + NewGetShopInfoTicketBeanList.get(0).getData().getPrice() + "元起");
+        tv_time.setText("营业" + NewGetShopInfoTicketBeanList.get(0).getData().getIntroduce());
+        tv_address.setText("" + NewGetShopInfoTicketBeanList.get(0).getData().getAddress());
+        tv_needtime.setText("" + NewGetShopInfoTicketBeanList.get(0).getData().getJulistr());
 
         list = new ArrayList<>();
         // The carousel holds the video, when there is one, as item 0, followed by every image. For
         // example, a video plus 3 images gives 4 items, while 3 images alone give 3.
-        if (GetIndexInfoBeanNewBeanList.get(0).getData().getVideourl().equals("")) {
-            for (int i = 0; i < GetIndexInfoBeanNewBeanList.get(0).getData().getImglist().size(); i++) {
-                MyData myData = new MyData(GetIndexInfoBeanNewBeanList.get(0).getData().getImglist().get(i), "", "图片");
+        if (NewGetShopInfoTicketBeanList.get(0).getData().getVideourl().equals("")) {
+            for (int i = 0; i < NewGetShopInfoTicketBeanList.get(0).getData().getImglist().size(); i++) {
+                MyData myData = new MyData(NewGetShopInfoTicketBeanList.get(0).getData().getImglist().get(i), "", "图片");
                 list.add(myData);
             }
         } else {
-            MyData myData = new MyData(GetIndexInfoBeanNewBeanList.get(0).getData().getVideourl(), GetIndexInfoBeanNewBeanList.get(0).getData().getVideoimg(), "视频");
+            MyData myData = new MyData(NewGetShopInfoTicketBeanList.get(0).getData().getVideourl(), NewGetShopInfoTicketBeanList.get(0).getData().getVideoimg(), "视频");
             list.add(myData);
 
-            for (int i = 0; i < GetIndexInfoBeanNewBeanList.get(0).getData().getImglist().size(); i++) {
-                MyData myData1 = new MyData(GetIndexInfoBeanNewBeanList.get(0).getData().getImglist().get(i), "", "图片");
+            for (int i = 0; i < NewGetShopInfoTicketBeanList.get(0).getData().getImglist().size(); i++) {
+                MyData myData1 = new MyData(NewGetShopInfoTicketBeanList.get(0).getData().getImglist().get(i), "", "图片");
                 list.add(myData1);
             }
 
         }
 
 
-        if (GetIndexInfoBeanNewBeanList.get(0).getData().getVideourl().equals("")) {
+        if (NewGetShopInfoTicketBeanList.get(0).getData().getVideourl().equals("")) {
             layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             iv_lunbo.setLayoutManager(layoutManager);
@@ -583,7 +583,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 int totalItemCount = layoutManager.getItemCount();
                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
-                if (GetIndexInfoBeanNewBeanList.get(0).getData().getVideourl().equals("")) {
+                if (NewGetShopInfoTicketBeanList.get(0).getData().getVideourl().equals("")) {
                     // The counter is the first visible position plus one, over the adapter's item
                     // count. With 3 images and the second showing it reads "2/3". The video counts
                     // as an item, so a video plus 3 images reads "1/4" on the video.
@@ -623,7 +623,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         });
 
         //lable_新布局
-        if (GetIndexInfoBeanNewBeanList.get(0).getData().getLabel().size() == 0) {
+        if (NewGetShopInfoTicketBeanList.get(0).getData().getLabel().size() == 0) {
             RecyclerView_lable_new.setVisibility(View.GONE);
         } else {
             RecyclerView_lable_new.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         fj_Shop_adapter = new fj_Shop_Adapter();
         fj_shop_RecyclerView.setAdapter(fj_Shop_adapter);
 //      用户评论
-        if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().size() == 0) {
+        if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().size() == 0) {
             ll_comml.setVisibility(View.GONE);
         } else {
             ll_comml.setVisibility(View.VISIBLE);
@@ -711,21 +711,21 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-            holder.tv_ticket_title.setText(GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getAlltitle());
-            holder.tv_ticket_hdtitle.setText(GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getDescribe());
-            holder.tv_ticket_price.setText("¥" + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getPrice());
+            holder.tv_ticket_title.setText(NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getAlltitle());
+            holder.tv_ticket_hdtitle.setText(NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getDescribe());
+            holder.tv_ticket_price.setText("¥" + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getPrice());
             StringBuffer result = new StringBuffer();
-            result.append("共省" + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getCut());
+            result.append("共省" + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getCut());
             // Builds "共省<cut>[ 特惠<fit>] | <discount>折". The 特惠 part is left out when fit equals
             // "0". For cut 20, fit "0" and discount 8 the text is "共省20 | 8折".
-            if (!"0".equals(GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getFit())){
-                result.append(" 特惠" + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getFit());
+            if (!"0".equals(NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getFit())){
+                result.append(" 特惠" + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getFit());
 
             }
-            result.append(" | " + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getDiscount() + "折");
+            result.append(" | " + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getDiscount() + "折");
             holder.tv_cut.setText(result.toString());
-            holder.tv_ticket_num.setText("总销量" + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getSalecount());
-            holder.tv_ticket_oldprice.setText("¥" + GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getOutprice());
+            holder.tv_ticket_num.setText("总销量" + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getSalecount());
+            holder.tv_ticket_oldprice.setText("¥" + NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getOutprice());
             holder.tv_ticket_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
 
             // The buy button and the whole row both open the ticket details for the item's bid.
@@ -733,7 +733,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(StoreDetailsNewActivity.this, StoreTicketingDetailsActivity.class);
-                    intent.putExtra("bid", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getBid()));
+                    intent.putExtra("bid", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getBid()));
                     startActivity(intent);
                 }
             });
@@ -742,7 +742,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(StoreDetailsNewActivity.this, StoreTicketingDetailsActivity.class);
-                    intent.putExtra("bid", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().get(position).getBid()));
+                    intent.putExtra("bid", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().get(position).getBid()));
                     startActivity(intent);
                 }
             });
@@ -754,7 +754,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         public int getItemCount() {
             // Row counts come straight from the shop payload, so an empty itemlist shows no ticket
             // rows.
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getItemlist().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getItemlist().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -790,12 +790,12 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-            holder.bt_lable.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getLabel().get(position)));
+            holder.bt_lable.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getLabel().get(position)));
         }
 
         @Override
         public int getItemCount() {
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getLabel().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getLabel().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -836,14 +836,14 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-            holder.tv_name.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getNickname()));
-            holder.tv_time1.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getFtime()));
-            holder.tv_title1.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getContent()));
+            holder.tv_name.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getNickname()));
+            holder.tv_time1.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getFtime()));
+            holder.tv_title1.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getContent()));
 
             if (isDestroy(StoreDetailsNewActivity.this) == false) {
 
                 Glide.with(StoreDetailsNewActivity.this)
-                        .load(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getHeadimg()))
+                        .load(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getHeadimg()))
                         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                         .into(holder.tv_iamge);
             }
@@ -853,49 +853,49 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent i = new Intent(StoreDetailsNewActivity.this, NewEvaluationDetails.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    i.putExtra("Cid", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getId()));
+                    i.putExtra("Cid", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getId()));
                     startActivity(i);
                 }
             });
 
-            if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getImglist().size() == 0) {
+            if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getImglist().size() == 0) {
                 holder.rec_image.setVisibility(View.GONE);
             } else {
                 holder.rec_image.setVisibility(View.VISIBLE);
             }
             // Same score-to-star mapping as the shop header: twice the score picks the drawable,
             // e.g. "4.5" gives new_start_9. Unmatched strings set nothing.
-            if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("0.0")) {
+            if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("0.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_0);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("0.5")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("0.5")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_1);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("1.0")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("1.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_2);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("1.5")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("1.5")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_3);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("2.0")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("2.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_4);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("2.5")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("2.5")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_5);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("3.0")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("3.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_6);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("3.5")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("3.5")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_7);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("4.0")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("4.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_8);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("4.5")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("4.5")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_9);
-            } else if (GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("5.0")) {
+            } else if (NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(position).getScore().equals("5.0")) {
 
                 holder.tv_score1.setBackgroundResource(R.drawable.new_start_10);
             }
@@ -915,7 +915,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -966,16 +966,16 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
             // Empty image URLs are not handed to Picasso.
-            if (!GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position).equals("")) {
-                Log.d("sdns", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position)));
-                Picasso.with(StoreDetailsNewActivity.this).load(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position))).fit().into(holder.iv_yuanjiao);
+            if (!NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position).equals("")) {
+                Log.d("sdns", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position)));
+                Picasso.with(StoreDetailsNewActivity.this).load(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(pos).getImglist().get(position))).fit().into(holder.iv_yuanjiao);
             }
 
         }
 
         @Override
         public int getItemCount() {
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getCommentlist().get(pos).getImglist().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getCommentlist().get(pos).getImglist().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -1001,16 +1001,16 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-            holder.tv_title1.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getAllshopname()));
-            holder.tv_ftitle.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getAlltitle()));
-            holder.tv_price1.setText("¥" + GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getPrice());
-            holder.tv_old_price.setText("¥" + GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getOutprice());
+            holder.tv_title1.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getAllshopname()));
+            holder.tv_ftitle.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getAlltitle()));
+            holder.tv_price1.setText("¥" + NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getPrice());
+            holder.tv_old_price.setText("¥" + NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getOutprice());
             holder.tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
-            holder.tv_jvli.setText("距离" + GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getJuli());
-            Picasso.with(StoreDetailsNewActivity.this).load(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getLogo())).fit().into(holder.iv_image);
+            holder.tv_jvli.setText("距离" + NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getJuli());
+            Picasso.with(StoreDetailsNewActivity.this).load(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getLogo())).fit().into(holder.iv_image);
 
             //lable_新布局
-            if (GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getLabel().size() == 0) {
+            if (NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getLabel().size() == 0) {
                 holder.lable_RecyclerView.setVisibility(View.GONE);
             } else {
                 holder.lable_RecyclerView.setVisibility(View.VISIBLE);
@@ -1022,7 +1022,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
             }
 
             // The divider is hidden under the last nearby shop only.
-            if (position == GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().size() - 1) {
+            if (position == NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().size() - 1) {
                 holder.view_fj.setVisibility(View.GONE);
             } else {
                 holder.view_fj.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
                     // This opens another instance of this screen for the nearby shop. Only
                     // "dianpu" is passed, so cid is null in the new instance.
                     Intent intent = new Intent(StoreDetailsNewActivity.this, StoreDetailsNewActivity.class);
-                    intent.putExtra("dianpu", String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(position).getShopid()));
+                    intent.putExtra("dianpu", String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(position).getShopid()));
                     startActivityForResult(intent, 6);
                 }
             });
@@ -1046,7 +1046,7 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -1088,12 +1088,12 @@ public class StoreDetailsNewActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-            holder.bt_lable.setText(String.valueOf(GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(pos).getLabel().get(position)));
+            holder.bt_lable.setText(String.valueOf(NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(pos).getLabel().get(position)));
         }
 
         @Override
         public int getItemCount() {
-            return GetIndexInfoBeanNewBeanList.get(0).getData().getNearlist().get(pos).getLabel().size();
+            return NewGetShopInfoTicketBeanList.get(0).getData().getNearlist().get(pos).getLabel().size();
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
