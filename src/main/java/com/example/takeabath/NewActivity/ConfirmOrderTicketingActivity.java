@@ -151,10 +151,10 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
     private RelativeLayout rl_youke;
     /**
      * goldjiage is a coin deduction in yuan, recomputed by xizaobi() and by the points dialog.
-     * injifen and injifen2 are point counts. goldjiage2 is the matching yuan value, worth a
+     * injifen and injifen2 are point counts. jifenjiage2 is the matching yuan value, worth a
      * hundredth of injifen2.
      */
-    private double goldjiage, injifen, goldjiage2, injifen2, injifenjiage, youhuijiage2;
+    private double goldjiage, injifen, jifenjiage2, injifen2, injifenjiage, youhuijiage2;
     private TextView tv_xvzhi;
     private RelativeLayout rl_youwan_time;
     private MyTextView tv_youwan_time;
@@ -954,7 +954,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                     tv_jifen.setTextColor(Color.parseColor("#ED290F"));
                     //积分价格
                     GetBuyItemOneBeanList.get(0).getData().setJifenprice(Integra.get(0).getPrice());
-                    double allusejifen = GetBuyItemOneBeanList.get(0).getData().getUsergold();
+                    double usergold = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                     double price = GetBuyItemOneBeanList.get(0).getData().getPrice();
                     //积分价格
                     if (GetBuyItemOneBeanList.get(0).getData().getJifenprice() == null) {
@@ -971,11 +971,11 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                     // Coin deduction = min(price × quantity − points − coupon, usergold). With 30
                     // × 2 − 5 − 10 = 45, a balance of 20 gives 20 and a balance of 100 gives 45.
-                    if (price * numjai - jifenjiage - youhuijiage < allusejifen) {
+                    if (price * numjai - jifenjiage - youhuijiage < usergold) {
                         goldjiage = price * numjai - jifenjiage - youhuijiage;
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
-                    } else if (price * numjai - jifenjiage - youhuijiage > allusejifen) {
+                    } else if (price * numjai - jifenjiage - youhuijiage > usergold) {
                         goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
@@ -1030,7 +1030,7 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
 
                     //积分价格
                     GetBuyItemOneBeanList.get(0).getData().setJifenprice(String.valueOf(0));
-                    double allusejifen = GetBuyItemOneBeanList.get(0).getData().getUsergold();
+                    double usergold = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                     double price = GetBuyItemOneBeanList.get(0).getData().getPrice();
                     //积分价格
                     if (GetBuyItemOneBeanList.get(0).getData().getJifenprice() == null) {
@@ -1045,11 +1045,11 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                         youhuijiage = Double.parseDouble(GetBuyItemOneBeanList.get(0).getData().getYouhuiprice());
                     }
 
-                    if (price * numjai - jifenjiage - youhuijiage < allusejifen) {
+                    if (price * numjai - jifenjiage - youhuijiage < usergold) {
                         goldjiage = price * numjai - jifenjiage - youhuijiage;
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
-                    } else if (price * numjai - jifenjiage - youhuijiage > allusejifen) {
+                    } else if (price * numjai - jifenjiage - youhuijiage > usergold) {
                         goldjiage = GetBuyItemOneBeanList.get(0).getData().getUsergold();
                         //洗脏币
                         GetBuyItemOneBeanList.get(0).getData().setXzbprice(String.valueOf(goldjiage));
@@ -1123,25 +1123,25 @@ public class ConfirmOrderTicketingActivity extends AppCompatActivity {
                 // worth a hundredth of that in yuan. For example, 150 × 2 = 300 against a balance
                 // of 1000 gives 300 points, worth 3.0.
                 if (numjai * usejifen > allusejifen) {
-                    goldjiage2 = allusejifen / 100;
+                    jifenjiage2 = allusejifen / 100;
                     injifen2 = allusejifen;
                 } else if (numjai * usejifen < allusejifen) {
-                    goldjiage2 = (numjai * usejifen) / 100;
+                    jifenjiage2 = (numjai * usejifen) / 100;
                     injifen2 = (numjai * usejifen);
                 } else {
-                    goldjiage2 = allusejifen / 100;
+                    jifenjiage2 = allusejifen / 100;
                     injifen2 = allusejifen;
                 }
                 // Row 0 picks "use points" and any other row picks "don't use". Exactly one of the
                 // two flags ends up true.
                 if (position == 0) {
                     Integra = new ArrayList<>();
-                    Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(goldjiage2), 0, true));
+                    Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(jifenjiage2), 0, true));
                     //不使用积分
                     Integra.add(new NewCirmBean("0", "0", 0, false));
                 } else {
                     Integra = new ArrayList<>();
-                    Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(goldjiage2), 0, false));
+                    Integra.add(new NewCirmBean(String.valueOf(injifen2), String.valueOf(jifenjiage2), 0, false));
                     //不使用积分
                     Integra.add(new NewCirmBean("0", "0", 0, true));
                 }
